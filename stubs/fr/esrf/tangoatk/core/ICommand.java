@@ -1,0 +1,7 @@
+/* Replacement of Tango ATK, which no registry here serves: see Entity.java. */
+package fr.esrf.tangoatk.core;
+
+public interface ICommand extends IEntity
+{
+    void execute();
+}
