@@ -135,7 +135,7 @@ public class HVPS_I2CPanel extends javax.swing.JPanel
         viewer_i2caddr = new NumberScalarWheelEditor();
         viewer_i2cwritemsg = new StringScalarEditor();
 
-        setBackground(new java.awt.Color(255, 255, 255));
+        setBackground(java.awt.Color.WHITE);
         setBorder(javax.swing.BorderFactory.createEtchedBorder());
 
         jLabel1.setText("I2C Status");
@@ -172,7 +172,7 @@ public class HVPS_I2CPanel extends javax.swing.JPanel
             }
         });
 
-        viewer_i2caddr.setBackground(new java.awt.Color(255, 255, 255));
+        viewer_i2caddr.setBackground(java.awt.Color.WHITE);
         // Shows the address as a right-aligned integer at least three characters wide, e.g. 5 as "
         // 5".
         viewer_i2caddr.setFormat("%3d");

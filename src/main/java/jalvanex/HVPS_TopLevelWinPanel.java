@@ -85,14 +85,14 @@ public class HVPS_TopLevelWinPanel extends JPanel
         list_hosts = new JList<String>();
         jLabel1 = new JLabel();
 
-        l_title.setFont(new Font("SansSerif", 0, 18));
+        l_title.setFont(new Font("SansSerif", Font.PLAIN, 18));
         l_title.setHorizontalAlignment(SwingConstants.CENTER);
         l_title.setText("Surface Concept Power Supply");
 
-        l_host.setFont(new Font("SansSerif", 0, 14));
+        l_host.setFont(new Font("SansSerif", Font.PLAIN, 14));
         l_host.setText("Host");
 
-        tf_host.setFont(new Font("DejaVu Sans Mono", 0, 14));
+        tf_host.setFont(new Font("DejaVu Sans Mono", Font.PLAIN, 14));
         tf_host.setHorizontalAlignment(JTextField.LEFT);
         tf_host.setText("192.168.2.xxx");
         tf_host.setMargin(new Insets(0, 6, 0, 0));
@@ -125,7 +125,7 @@ public class HVPS_TopLevelWinPanel extends JPanel
         });
         jScrollPane1.setViewportView(list_hosts);
 
-        jLabel1.setFont(new Font("DejaVu Sans", 0, 14));
+        jLabel1.setFont(new Font("DejaVu Sans", Font.PLAIN, 14));
         jLabel1.setText("detected devices:");
 
         GroupLayout layout = new GroupLayout(this);
