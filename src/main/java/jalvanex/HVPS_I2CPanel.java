@@ -173,8 +173,8 @@ public class HVPS_I2CPanel extends javax.swing.JPanel
         });
 
         viewer_i2caddr.setBackground(java.awt.Color.WHITE);
-        // Shows the address as a right-aligned integer at least three characters wide, e.g. 5 as "
-        // 5".
+        // Shows the address as a right-aligned integer at least three characters wide, e.g. 5 as
+        // "  5".
         viewer_i2caddr.setFormat("%3d");
 
         viewer_i2cwritemsg.setText("stringScalarEditor1");

@@ -36,8 +36,7 @@ public class HVPS_TopLevelWinPanel extends JPanel
         String host_from_prefs = myprefs.get("host", "127.0.0.1");
         tf_host.setText(host_from_prefs);
 
-        // Runs in the constructor, so building the panel waits for the counter search; 200 is
-        // passed to find_counters as given.
+        // Runs in the constructor, so building the panel waits for the counter search.
         counter_list = JavaFindBeagles.find_counters(200);
 
         // Display strings are kept in the same order as counter_list so a list index picks the
